@@ -1,0 +1,15 @@
+package com.evvolia.numfortune;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+// 구글 플레이 스토어 페이지
+public class callShop {
+
+	public static Intent shopProductGoogle(String id) {
+		return new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + id));
+	}
+
+	public static Intent shopHomepageGoogle(Context context) { return shopProductGoogle(context.getPackageName()); }
+}

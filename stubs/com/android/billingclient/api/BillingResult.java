@@ -1,0 +1,8 @@
+// Stand-in of Google Play Billing 3, see BillingClient.
+package com.android.billingclient.api;
+
+public class BillingResult {
+	private final int mCode;
+	BillingResult(int code) { mCode = code; }
+	public int getResponseCode() { return mCode; }
+}

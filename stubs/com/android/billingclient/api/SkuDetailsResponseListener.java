@@ -1,0 +1,8 @@
+// Stand-in of Google Play Billing 3, see BillingClient.
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface SkuDetailsResponseListener {
+	void onSkuDetailsResponse(BillingResult result, List<SkuDetails> skuDetailsList);
+}

@@ -1,0 +1,6 @@
+// Stand-in of Google Mobile Ads 19, see MobileAds.
+package com.google.android.gms.ads.rewarded;
+
+public interface RewardItem {
+	int getAmount();
+}

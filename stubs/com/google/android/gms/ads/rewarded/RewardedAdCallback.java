@@ -1,0 +1,7 @@
+// Stand-in of Google Mobile Ads 19, see MobileAds.
+package com.google.android.gms.ads.rewarded;
+
+public abstract class RewardedAdCallback {
+	public abstract void onUserEarnedReward(RewardItem reward);
+	public void onRewardedAdClosed() {}
+}

@@ -1,0 +1,24 @@
+// Stand-in of the game's native library MyGame: a Robolectric shadow that takes the activity's native
+// methods and logs each call into the game with tag MyGame, for example "setCharge 1100".
+package mygame;
+
+import android.util.Log;
+
+import com.evvolia.numfortune.NumFortuneActivity;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+
+@Implements(NumFortuneActivity.class)
+public class ShadowNumFortuneActivity extends ShadowActivity {
+	@Implementation protected static void setCountryLangVername(byte[] country, byte[] lang, byte[] version) {
+		log("setCountryLangVername " + new String(country) + " " + new String(lang) + " " + new String(version));
+	}
+	@Implementation protected static void setCharge(int iGoldNum) { log("setCharge " + iGoldNum); }
+	@Implementation protected static void setChargePrices(byte[] prices) { log("setChargePrices " + new String(prices)); }
+	@Implementation protected static void setReward(int iRewardNum) { log("setReward " + iRewardNum); }
+	@Implementation protected static void setRewardAdGold(int iRewardNum) { log("setRewardAdGold " + iRewardNum); }
+	@Implementation protected static void setRewardAdLoaded() { log("setRewardAdLoaded"); }
+	private static void log(String msg) { Log.i("MyGame", msg); }
+}
