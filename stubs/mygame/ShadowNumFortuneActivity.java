@@ -1,13 +1,11 @@
-// Stand-in of the game's native library MyGame: a Robolectric shadow that takes the activity's native
-// methods and logs each call into the game with tag MyGame, for example "setCharge 1100".
+// Stand-in of the game's native library MyGame: logs each call into the game.
 package mygame;
 
 import android.util.Log;
 
 import com.evvolia.numfortune.NumFortuneActivity;
 
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.*;
 import org.robolectric.shadows.ShadowActivity;
 
 @Implements(NumFortuneActivity.class)

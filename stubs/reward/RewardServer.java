@@ -1,5 +1,4 @@
-// Stand-in of the game's reward server: POST /GameData/GameReward.aspx with the form fields idx and gameid
-// answers the gold kept for "gameid:idx", once, then 0; a code it does not hold gets 0.
+// Stand-in of the game's reward server: gives the gold kept for "gameid:idx" once, then 0.
 package reward;
 
 import com.sun.net.httpserver.HttpServer;
@@ -7,25 +6,19 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
-import java.util.HashMap;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-
-import static java.nio.charset.StandardCharsets.UTF_8;
+import java.util.*;
 
 public class RewardServer {
 
 	public static HttpServer start(int port, Map<String, Integer> codes) throws IOException {
-		Map<String, Integer> kept = new ConcurrentHashMap<>(codes);
+		Map<String, Integer> kept = new HashMap<>(codes);
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/GameData/GameReward.aspx", exchange -> {
 			Map<String, String> form = new HashMap<>();
-			for (String field : new String(exchange.getRequestBody().readAllBytes(), UTF_8).split("&")) {
-				String[] pair = field.split("=", 2);
-				if (pair.length == 2) form.put(pair[0], URLDecoder.decode(pair[1], UTF_8));
-			}
-			Integer gold = exchange.getRequestMethod().equals("POST") ? kept.remove(form.get("gameid") + ":" + form.get("idx")) : null;
-			byte[] body = String.valueOf(gold == null ? 0 : gold).getBytes(UTF_8);
+			for (String field : new String(exchange.getRequestBody().readAllBytes(), "UTF-8").split("&"))
+				form.put(field.split("=")[0], URLDecoder.decode(field.substring(field.indexOf('=') + 1), "UTF-8"));
+			Integer gold = kept.remove(form.get("gameid") + ":" + form.get("idx"));
+			byte[] body = String.valueOf(gold == null ? 0 : gold).getBytes();
 			exchange.sendResponseHeaders(200, body.length);
 			exchange.getResponseBody().write(body);
 			exchange.close();

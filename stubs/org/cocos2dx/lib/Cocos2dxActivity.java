@@ -1,4 +1,4 @@
-// Stand-in of the Cocos2d-x engine's activity: shows an empty Cocos2dxGLSurfaceView where the game would draw.
+// Stand-in of the Cocos2d-x engine's activity: shows an empty game view.
 package org.cocos2dx.lib;
 
 import android.app.Activity;

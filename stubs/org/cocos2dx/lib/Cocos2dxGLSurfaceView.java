@@ -1,4 +1,4 @@
-// Stand-in of the Cocos2d-x engine's game view: draws nothing and keeps the multi-touch setting.
+// Stand-in of the Cocos2d-x engine's game view: draws nothing.
 package org.cocos2dx.lib;
 
 import android.content.Context;

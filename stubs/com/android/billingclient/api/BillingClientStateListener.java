@@ -1,4 +1,4 @@
-// Stand-in of Google Play Billing 3, see BillingClient.
+// Stand-in: Google Play Billing 3.
 package com.android.billingclient.api;
 
 public interface BillingClientStateListener {

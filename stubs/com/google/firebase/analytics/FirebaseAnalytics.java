@@ -1,4 +1,4 @@
-// Stand-in of Firebase Analytics: only getInstance, which the activity calls; it sends nothing.
+// Stand-in of Firebase Analytics.
 package com.google.firebase.analytics;
 
 import android.content.Context;

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-// 구글 플레이 스토어 페이지
 public class callShop {
 
 	public static Intent shopProductGoogle(String id) {

@@ -2,24 +2,14 @@ package com.evvolia.payment;
 
 import android.app.Activity;
 
-import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.*;
 import com.android.billingclient.api.BillingClient.BillingResponseCode;
 import com.android.billingclient.api.BillingClient.SkuType;
-import com.android.billingclient.api.BillingClientStateListener;
-import com.android.billingclient.api.BillingFlowParams;
-import com.android.billingclient.api.BillingResult;
-import com.android.billingclient.api.ConsumeParams;
-import com.android.billingclient.api.ConsumeResponseListener;
-import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.PurchasesUpdatedListener;
-import com.android.billingclient.api.SkuDetails;
-import com.android.billingclient.api.SkuDetailsParams;
-import com.android.billingclient.api.SkuDetailsResponseListener;
 
 import java.util.HashMap;
 import java.util.List;
 
-// 구글 플레이 결제 (Billing library 3)
+// 구글 결제 (Billing 3)
 public class PaymentManager implements PurchasesUpdatedListener, BillingClientStateListener {
 
 	public static boolean bInitialized = false;
@@ -31,7 +21,7 @@ public class PaymentManager implements PurchasesUpdatedListener, BillingClientSt
 	private SkuDetailsResponseListener mSkuListener;
 	private PurchaseListener mPurchaseListener;
 	private List<String> mSkuIdList;
-	private final HashMap<String, SkuDetails> mSkuDetails = new HashMap<String, SkuDetails>();
+	private final HashMap<String, SkuDetails> mSkuDetails = new HashMap<>();
 
 	public static PaymentManager getInstance(Activity activity) {
 		if (mInstance == null) mInstance = new PaymentManager();
@@ -54,9 +44,8 @@ public class PaymentManager implements PurchasesUpdatedListener, BillingClientSt
 	}
 
 	@Override
-	public void onBillingServiceDisconnected() { bInitialized = false; mStateListener.onBillingServiceDisconnected(); }
+	public void onBillingServiceDisconnected() { bInitialized = false; }
 
-	// 소비되지 않은 구매도 소비 후 지급
 	public void queryPurchases() {
 		List<Purchase> purchases = mBillingClient.queryPurchases(SkuType.INAPP).getPurchasesList();
 		if (purchases != null) for (Purchase purchase : purchases) consume(purchase);
@@ -66,12 +55,9 @@ public class PaymentManager implements PurchasesUpdatedListener, BillingClientSt
 
 	public void getSkuDetailsAsync() {
 		SkuDetailsParams params = SkuDetailsParams.newBuilder().setSkusList(mSkuIdList).setType(SkuType.INAPP).build();
-		mBillingClient.querySkuDetailsAsync(params, new SkuDetailsResponseListener() {
-			@Override
-			public void onSkuDetailsResponse(BillingResult result, List<SkuDetails> skuDetailsList) {
-				if (skuDetailsList != null) for (SkuDetails details : skuDetailsList) mSkuDetails.put(details.getSku(), details);
-				mSkuListener.onSkuDetailsResponse(result, skuDetailsList);
-			}
+		mBillingClient.querySkuDetailsAsync(params, (result, skuDetailsList) -> {
+			if (skuDetailsList != null) for (SkuDetails details : skuDetailsList) mSkuDetails.put(details.getSku(), details);
+			mSkuListener.onSkuDetailsResponse(result, skuDetailsList);
 		});
 	}
 
@@ -83,17 +69,14 @@ public class PaymentManager implements PurchasesUpdatedListener, BillingClientSt
 
 	@Override
 	public void onPurchasesUpdated(BillingResult result, List<Purchase> purchases) {
-		if (result.getResponseCode() != BillingResponseCode.OK || purchases == null) { mPurchaseListener.onFail(); return; }
-		for (Purchase purchase : purchases) consume(purchase);
+		if (result.getResponseCode() != BillingResponseCode.OK || purchases == null) mPurchaseListener.onFail();
+		else for (Purchase purchase : purchases) consume(purchase);
 	}
 
-	// 다시 살 수 있도록 소비한 뒤 지급
-	private void consume(final Purchase purchase) {
-		mBillingClient.consumeAsync(ConsumeParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build(), new ConsumeResponseListener() {
-			@Override
-			public void onConsumeResponse(BillingResult result, String purchaseToken) {
-				if (result.getResponseCode() == BillingResponseCode.OK) mPurchaseListener.onSuccess(purchase);
-			}
+	// 소비한 뒤 지급
+	private void consume(Purchase purchase) {
+		mBillingClient.consumeAsync(ConsumeParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build(), (result, purchaseToken) -> {
+			if (result.getResponseCode() == BillingResponseCode.OK) mPurchaseListener.onSuccess(purchase);
 		});
 	}
 

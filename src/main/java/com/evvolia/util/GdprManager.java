@@ -6,18 +6,14 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
-// GDPR: 처음 실행할 때 맞춤 광고 동의를 묻고 답을 저장한다
+// GDPR 동의: 처음 한 번 묻는다
 public class GdprManager {
 
-	public static final String PREF_CONSENT = "gdpr_consent";
-
 	public void init(Activity activity) {
-		final SharedPreferences prefs = activity.getPreferences(Context.MODE_PRIVATE);
-		if (prefs.contains(PREF_CONSENT)) return;
-		DialogInterface.OnClickListener answer = new DialogInterface.OnClickListener() {
-			public void onClick(DialogInterface dialog, int which) { prefs.edit().putBoolean(PREF_CONSENT, which == DialogInterface.BUTTON_POSITIVE).apply(); }
-		};
-		new AlertDialog.Builder(activity).setMessage("May we use your data to show you personalised ads?").setCancelable(false)
+		SharedPreferences prefs = activity.getPreferences(Context.MODE_PRIVATE);
+		if (prefs.contains("gdpr_consent")) return;
+		DialogInterface.OnClickListener answer = (dialog, which) -> prefs.edit().putBoolean("gdpr_consent", which == DialogInterface.BUTTON_POSITIVE).apply();
+		new AlertDialog.Builder(activity).setMessage("May we use your data to show you personalised ads?")
 			.setPositiveButton("Agree", answer).setNegativeButton("Disagree", answer).show();
 	}
 }

@@ -2,7 +2,7 @@ package com.evvolia.util;
 
 import android.app.Activity;
 
-// 더보기: 받은 값을 보관한다
+// 더보기 설정
 public class MoreManager {
 
 	Activity mActivity;

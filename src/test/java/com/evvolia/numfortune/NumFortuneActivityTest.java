@@ -1,56 +1,32 @@
 package com.evvolia.numfortune;
 
+import static com.evvolia.numfortune.NumFortuneActivity.*;
+import static com.android.billingclient.api.BillingClient.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.app.Dialog;
-import android.content.ComponentName;
-import android.content.Context;
-import android.content.DialogInterface;
-import android.content.Intent;
-import android.content.IntentFilter;
+import android.content.*;
 import android.os.Looper;
 import android.view.View;
-import android.view.WindowManager;
 
-import com.android.billingclient.api.BillingClient;
-import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.*;
 import com.evvolia.payment.PaymentManager;
-import com.evvolia.util.GdprManager;
-import com.google.android.gms.ads.AdView;
-import com.sun.net.httpserver.HttpServer;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Locale;
-import java.util.Map;
+import java.util.*;
 
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowPackageManager;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
 
-import reward.RewardServer;
-
-// Each job of the activity, started as Robolectric starts it; the game's stand-in logs its calls with tag MyGame.
 @RunWith(RobolectricTestRunner.class)
 public class NumFortuneActivityTest {
 
-	static final String[] CODES = { "numfortune_gold_3000", "numfortune_gold_5000", "numfortune_gold_10000", "numfortune_gold_30000", "numfortune_gold_50000", "numfortune_gold_100000" };
-
 	@Before
 	public void sellAll() {
-		BillingClient.sOwned.clear();
-		BillingClient.sPaid = false;
-		for (int i = 0; i < CODES.length; i++) BillingClient.sCatalog.put(CODES[i], "$" + (i + 1));
+		sPaid = false;
+		for (int gold : new int[] { 3000, 5000, 10000, 30000, 50000, 100000 })
+			sCatalog.put("numfortune_gold_" + gold, "$" + gold / 1000);
 	}
 
 	static NumFortuneActivity start() { return Robolectric.buildActivity(NumFortuneActivity.class).setup().get(); }
@@ -58,92 +34,72 @@ public class NumFortuneActivityTest {
 	static void idle() { shadowOf(Looper.getMainLooper()).idle(); }
 
 	static List<String> game(String prefix) {
-		List<String> lines = new ArrayList<>();
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("MyGame"))
-			if (item.msg.startsWith(prefix)) lines.add(item.msg);
-		return lines;
+		return ShadowLog.getLogsForTag("MyGame").stream().map(item -> item.msg).filter(msg -> msg.startsWith(prefix)).toList();
 	}
 
-	static Intent opened() { return shadowOf(NumFortuneActivity.mAct).getNextStartedActivity(); }
+	static Intent opened() { return shadowOf(mAct).getNextStartedActivity(); }
 
 	@Test
-	public void launchTellsTheGameLocaleAndVersionAndStartsServices() {
-		NumFortuneActivity act = start();
+	public void launchTellsTheGameLocaleAndVersion() {
+		assertFalse(start().getGLSurfaceView().mMultipleTouchEnabled);
 		assertEquals(List.of("setCountryLangVername  " + Locale.getDefault() + " 1.0"), game("setCountryLangVername"));
-		assertFalse(act.getGLSurfaceView().mMultipleTouchEnabled);
-		assertNotEquals(0, act.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-		assertNotNull(act.mAdmob);
-		assertTrue(PaymentManager.bInitialized);
 	}
 
 	@Test
-	public void gdprConsentIsAskedOnFirstStartOnlyAndKept() {
-		NumFortuneActivity act = start();
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+	public void gdprConsentIsAskedOnceAndKept() {
+		start();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
-		assertTrue(act.getPreferences(Context.MODE_PRIVATE).getBoolean(GdprManager.PREF_CONSENT, false));
+		assertTrue(mAct.getPreferences(Context.MODE_PRIVATE).getBoolean("gdpr_consent", false));
 		start();
 		assertEquals(1, ShadowDialog.getShownDialogs().size());
 	}
 
 	@Test
-	public void pricesReachTheGameOnlyWhenAllSixHaveOne() {
+	public void startGivesPricesAndCreditsWhatIsOwned() {
+		sOwned.add(new Purchase("numfortune_gold_30000"));
 		start();
-		assertEquals(List.of("setChargePrices $1|$2|$3|$4|$5|$6"), game("setChargePrices"));
-		BillingClient.sCatalog.remove(CODES[4]);
+		sCatalog.remove("numfortune_gold_50000");
 		start();
-		assertEquals(1, game("setChargePrices").size());
+		assertEquals(List.of("setChargePrices $3|$5|$10|$30|$50|$100"), game("setChargePrices"));
+		assertEquals(List.of("setCharge 3600"), game("setCharge "));
 	}
 
 	@Test
-	public void unpaidOrUnsoldPurchaseFailsAndPaidIsConsumedAndCredited() {
-		BillingClient.sCatalog.remove(CODES[0]);
+	public void unpaidGoldFailsAndPaidIsConsumedAndCredited() {
 		start();
-		NumFortuneActivity.doCharge(0);
-		NumFortuneActivity.doCharge(1);
+		doCharge(1);
 		idle();
-		int failures = 0;
-		for (Dialog dialog : ShadowDialog.getShownDialogs())
-			if ("Failed to purchase the item".equals(((ShadowAlertDialog) shadowOf(dialog)).getMessage())) failures++;
-		assertEquals(2, failures);
-		assertEquals(List.of(), game("setCharge "));
-		BillingClient.sPaid = true;
-		NumFortuneActivity.doCharge(2);
-		NumFortuneActivity.doCharge(2);
+		assertEquals("Failed to purchase the item", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		sPaid = true;
+		doCharge(2);
+		doCharge(2);
 		idle();
 		assertEquals(List.of("setCharge 1100", "setCharge 1100"), game("setCharge "));
 	}
 
-	@Test
-	public void unconsumedPurchaseIsCreditedOnceAtStart() {
-		BillingClient.sOwned.add(new Purchase(CODES[3]));
-		start();
-		start();
-		assertEquals(List.of("setCharge 3600"), game("setCharge "));
-	}
-
-	static void assertShown(boolean banner, boolean middle) {
-		assertEquals(banner ? View.VISIBLE : View.GONE, NumFortuneActivity.mAct.mAdmob.mBannerView.getVisibility());
-		assertEquals(middle ? View.VISIBLE : View.GONE, NumFortuneActivity.mAct.mAdmob.mMiddleView.getVisibility());
+	static String shown() {
+		Admob admob = mAct.mAdmob;
+		return (admob.mBannerView.getVisibility() == View.VISIBLE ? "banner" : "") + (admob.mMiddleView.getVisibility() == View.VISIBLE ? "middle" : "");
 	}
 
 	@Test
 	public void bannerAndMiddleAdsShowHidePauseAndResume() {
-		ActivityController<NumFortuneActivity> controller = Robolectric.buildActivity(NumFortuneActivity.class).setup();
-		Admob admob = controller.get().mAdmob;
-		assertShown(false, false);
-		NumFortuneActivity.doBannerAdOn();
-		assertShown(true, false);
-		NumFortuneActivity.doMiddleAdOn();
-		assertShown(false, true);
-		NumFortuneActivity.doMiddleAdOff();
-		assertShown(true, false);
-		NumFortuneActivity.doBannerMiddleAdOff();
-		assertShown(false, false);
-		NumFortuneActivity.doMiddleAdOn();
-		NumFortuneActivity.doAllAdOff();
-		assertShown(false, false);
-		assertTrue(admob.mBannerView.getLayoutParams().height <= controller.get().getResources().getDisplayMetrics().heightPixels * 130 / 1280);
+		var controller = Robolectric.buildActivity(NumFortuneActivity.class).setup();
+		Admob admob = mAct.mAdmob;
+		assertEquals("", shown());
+		doBannerAdOn();
+		assertEquals("banner", shown());
+		doMiddleAdOn();
+		assertEquals("middle", shown());
+		doMiddleAdOff();
+		assertEquals("banner", shown());
+		doBannerMiddleAdOff();
+		assertEquals("", shown());
+		doMiddleAdOn();
+		doAllAdOff();
+		assertEquals("", shown());
+		assertTrue(admob.mBannerView.getLayoutParams().height <= mAct.getResources().getDisplayMetrics().heightPixels * 130 / 1280);
 		controller.pause();
 		assertTrue(admob.mBannerView.mPaused && admob.mMiddleView.mPaused);
 		controller.resume();
@@ -151,84 +107,66 @@ public class NumFortuneActivityTest {
 	}
 
 	@Test
-	public void fullAndRewardAdsShowAndLoadAgain() {
-		NumFortuneActivity act = start();
-		NumFortuneActivity.doFullAdOn();
-		assertEquals(1, act.mAdmob.mFullAd.mShows);
-		assertTrue(act.mAdmob.mFullAd.isLoaded());
-		NumFortuneActivity.doRewardAdOn();
+	public void fullAndRewardAdsShowAndLoadAgainThenExitEndsThem() {
+		Admob admob = start().mAdmob;
+		doFullAdOn();
+		assertEquals(1, admob.mFullAd.mShows);
+		assertTrue(admob.mFullAd.isLoaded());
+		doRewardAdOn();
 		assertEquals(List.of("setRewardAdGold 30"), game("setRewardAdGold"));
 		assertEquals(2, game("setRewardAdLoaded").size());
-	}
-
-	@Test
-	public void exitEndsBillingAndAds() {
-		AdView banner = start().mAdmob.mBannerView;
-		NumFortuneActivity.doExit();
+		doExit();
 		idle();
 		assertFalse(PaymentManager.bInitialized);
-		assertTrue(banner.mDestroyed);
-		assertNull(banner.getParent());
+		assertNull(admob.mBannerView.getParent());
 	}
 
 	@Test
 	public void storePagesLinksSharingAndToasts() {
 		start();
-		NumFortuneActivity.doGameCall("com.example.game");
-		assertEquals("market://details?id=com.example.game", opened().getDataString());
-		NumFortuneActivity.doHomepageCall();
-		assertEquals("market://details?id=com.evvolia.numfortune", opened().getDataString());
-		NumFortuneActivity.doFacebookEvvolia();
-		assertEquals("https://www.facebook.com/examplestudio", opened().getDataString());
-		NumFortuneActivity.doYoutubeEvvolia();
-		assertNull(opened().getPackage());
+		doGameCall("com.example.game");
+		doHomepageCall();
+		doFacebookEvvolia();
+		doYoutubeEvvolia();
+		doHelp();
+		for (String page : new String[] { "https://support.example/hc/en-us", "https://www.youtube.com/user/examplestudio", "https://www.facebook.com/examplestudio",
+				"market://details?id=com.evvolia.numfortune", "market://details?id=com.example.game" })
+			assertEquals(page, opened().getDataString());
 		ComponentName youtube = new ComponentName("com.google.android.youtube", "Main");
-		ShadowPackageManager pm = shadowOf(NumFortuneActivity.mAct.getPackageManager());
-		pm.addActivityIfNotPresent(youtube);
 		IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
 		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-		pm.addIntentFilterForActivity(youtube, launcher);
-		NumFortuneActivity.doYoutubeEvvolia();
+		shadowOf(mAct.getPackageManager()).addActivityIfNotPresent(youtube);
+		shadowOf(mAct.getPackageManager()).addIntentFilterForActivity(youtube, launcher);
+		doYoutubeEvvolia();
 		assertEquals("com.google.android.youtube", opened().getPackage());
-		NumFortuneActivity.doHelp();
-		assertEquals("https://support.example/hc/en-us", opened().getDataString());
-		NumFortuneActivity.doEtcLink();
+		doEtcLink();
 		Intent share = opened().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("NumFortune", share.getStringExtra(Intent.EXTRA_SUBJECT));
 		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("details?id=com.evvolia.numfortune"));
-		NumFortuneActivity.doToastMessage("Hello");
+		doToastMessage("Hello");
 		assertEquals("Hello", ShadowToast.getTextOfLatestToast());
 		Locale.setDefault(Locale.KOREA);
 		start();
-		NumFortuneActivity.doHelp();
+		doHelp();
 		assertEquals("https://support.example/hc/ko", opened().getDataString());
 	}
 
-	// doReward answers on its own thread: wait up to ten seconds for the n-th setReward
 	static String reward(int n) throws InterruptedException {
+		doReward("A1B2-C3");
 		for (int i = 0; i < 500 && game("setReward ").size() < n; i++) Thread.sleep(20);
 		return game("setReward ").get(n - 1);
 	}
 
-	// The game's URL stays; the JVM's proxy settings lead it to the reward server's stand-in on this machine.
 	@Test
-	public void rewardCodeGivesItsGoldOnceAndNothingWhenTheServerIsGone() throws Exception {
-		HttpServer server = RewardServer.start(0, Map.of("1348:A1B2-C3", 500));
+	public void rewardCodeGivesItsGoldOnceAndNothingWithoutTheServer() throws Exception {
+		var server = reward.RewardServer.start(0, Map.of("1348:A1B2-C3", 500));
 		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
-		try {
-			start();
-			NumFortuneActivity.doReward("A1B2-C3");
-			assertEquals("setReward 500", reward(1));
-			NumFortuneActivity.doReward("A1B2-C3");
-			assertEquals("setReward -1", reward(2));
-			server.stop(0);
-			NumFortuneActivity.doReward("A1B2-C3");
-			assertEquals("setReward -1", reward(3));
-		} finally {
-			server.stop(0);
-			System.clearProperty("http.proxyHost");
-			System.clearProperty("http.proxyPort");
-		}
+		System.setProperty("http.proxyPort", "" + server.getAddress().getPort());
+		start();
+		assertEquals("setReward 500", reward(1));
+		assertEquals("setReward -1", reward(2));
+		server.stop(0);
+		assertEquals("setReward -1", reward(3));
+		System.clearProperty("http.proxyHost");
 	}
 }

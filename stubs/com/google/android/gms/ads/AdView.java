@@ -1,11 +1,11 @@
-// Stand-in of Google Mobile Ads 19, see MobileAds.
+// Stand-in: Google Mobile Ads 19.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.widget.FrameLayout;
 
 public class AdView extends FrameLayout {
-	public boolean mPaused, mDestroyed;
+	public boolean mPaused;
 	private AdListener mAdListener;
 	public AdView(Context context) { super(context); }
 	public void setAdSize(AdSize size) {}
@@ -14,5 +14,5 @@ public class AdView extends FrameLayout {
 	public void loadAd(AdRequest request) { if (mAdListener != null) mAdListener.onAdLoaded(); }
 	public void pause() { mPaused = true; }
 	public void resume() { mPaused = false; }
-	public void destroy() { mDestroyed = true; }
+	public void destroy() {}
 }

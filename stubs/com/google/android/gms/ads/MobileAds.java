@@ -1,5 +1,4 @@
-// Stand-in of Google Mobile Ads 19: initialization completes at once, every load fills, a shown full-screen ad
-// closes, and a shown reward ad earns its reward and closes.
+// Stand-in of Google Mobile Ads 19: every load fills.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -9,7 +8,5 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 import java.util.HashMap;
 
 public class MobileAds {
-	public static void initialize(Context context, OnInitializationCompleteListener listener) {
-		listener.onInitializationComplete(() -> new HashMap<>());
-	}
+	public static void initialize(Context context, OnInitializationCompleteListener listener) { listener.onInitializationComplete(() -> new HashMap<>()); }
 }

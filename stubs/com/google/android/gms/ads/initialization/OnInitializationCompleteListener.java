@@ -1,4 +1,4 @@
-// Stand-in of Google Mobile Ads 19, see MobileAds.
+// Stand-in: Google Mobile Ads 19.
 package com.google.android.gms.ads.initialization;
 
 public interface OnInitializationCompleteListener {

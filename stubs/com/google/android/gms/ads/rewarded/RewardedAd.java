@@ -1,4 +1,4 @@
-// Stand-in of Google Mobile Ads 19, see MobileAds.
+// Stand-in: Google Mobile Ads 19.
 package com.google.android.gms.ads.rewarded;
 
 import android.app.Activity;
@@ -12,9 +12,5 @@ public class RewardedAd {
 	public void loadAd(AdRequest request, RewardedAdLoadCallback callback) { mLoaded = true; callback.onRewardedAdLoaded(); }
 	public boolean isLoaded() { return mLoaded; }
 	// a shown ad earns its reward and closes
-	public void show(Activity activity, RewardedAdCallback callback) {
-		mLoaded = false;
-		callback.onUserEarnedReward(() -> 1);
-		callback.onRewardedAdClosed();
-	}
+	public void show(Activity activity, RewardedAdCallback callback) { mLoaded = false; callback.onUserEarnedReward(() -> 1); callback.onRewardedAdClosed(); }
 }
