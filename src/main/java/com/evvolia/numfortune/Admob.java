@@ -11,7 +11,7 @@ import com.google.android.gms.ads.rewarded.*;
 // 애드몹 광고
 public class Admob {
 
-	public interface adReawrdListenerCallback {
+	public interface adRewardListenerCallback {
 		void onRewardedAdLoaded();
 		void onRewarded(int amount);
 	}
@@ -21,7 +21,7 @@ public class Admob {
 	InterstitialAd mFullAd;
 	private RewardedAd mRewardAd;
 	private String mRewardId;
-	private adReawrdListenerCallback mRewardCallback;
+	private adRewardListenerCallback mRewardCallback;
 
 	public Admob(Activity activity) { mActivity = activity; }
 
@@ -56,7 +56,7 @@ public class Admob {
 		mFullAd.loadAd(request());
 	}
 
-	public void createRewardAd(String id, adReawrdListenerCallback callback) { mRewardId = id; mRewardCallback = callback; loadRewardAd(); }
+	public void createRewardAd(String id, adRewardListenerCallback callback) { mRewardId = id; mRewardCallback = callback; loadRewardAd(); }
 
 	private void loadRewardAd() {
 		mRewardAd = new RewardedAd(mActivity, mRewardId);

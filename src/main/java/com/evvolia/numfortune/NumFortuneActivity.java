@@ -133,7 +133,7 @@ public class NumFortuneActivity extends Cocos2dxActivity {
 					mAdmob.createBannerAd(AdSize.SMART_BANNER, Gravity.TOP | Gravity.CENTER_HORIZONTAL, AD_BANNER_ID, LIMIT_ADSIZE, 1280);
 					mAdmob.createMiddleAd(AdSize.MEDIUM_RECTANGLE, Gravity.TOP | Gravity.CENTER_HORIZONTAL, AD_MIDDLE_ID, null);
 					mAdmob.createFullAd(AD_INTER_ID);
-					mAdmob.createRewardAd(AD_REWARD_ID, new Admob.adReawrdListenerCallback() {
+					mAdmob.createRewardAd(AD_REWARD_ID, new Admob.adRewardListenerCallback() {
 						@Override
 						public void onRewardedAdLoaded() {  setRewardAdLoaded(); }
 						@Override
