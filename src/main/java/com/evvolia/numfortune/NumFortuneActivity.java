@@ -146,7 +146,7 @@ public class NumFortuneActivity extends Cocos2dxActivity {
 		// 결제 관련
 		mbChargeOk = true;
 		try {
-			PaymentManager.getInstance(mAct).initialize(billingListner, skuListner, purListner);
+			PaymentManager.getInstance(mAct).initialize(billingListener, skuListener, purListener);
 		} catch (Exception ex) { mbChargeOk = false; }
 
         // Firebase Instance 만들기
@@ -163,7 +163,7 @@ public class NumFortuneActivity extends Cocos2dxActivity {
 	}
 
 	// 결제 관련 core
-	BillingClientStateListener billingListner = new BillingClientStateListener() {
+	BillingClientStateListener billingListener = new BillingClientStateListener() {
 
         @Override
         public void onBillingSetupFinished(BillingResult result) {
@@ -181,7 +181,7 @@ public class NumFortuneActivity extends Cocos2dxActivity {
         }
     };
 
-    SkuDetailsResponseListener skuListner = new SkuDetailsResponseListener(){
+    SkuDetailsResponseListener skuListener = new SkuDetailsResponseListener(){
         @Override
         public void onSkuDetailsResponse(BillingResult result, List<SkuDetails> skuDetailsList) {
 
@@ -217,7 +217,7 @@ public class NumFortuneActivity extends Cocos2dxActivity {
         }
     };
 
-    PurchaseListener purListner = new PurchaseListener() {
+    PurchaseListener purListener = new PurchaseListener() {
 
         @Override
         public void onSuccess(Purchase purchase) {
