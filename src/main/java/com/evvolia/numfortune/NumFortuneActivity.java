@@ -343,7 +343,7 @@ public class NumFortuneActivity extends Cocos2dxActivity {
         }catch (Exception ex) {}
 	}
 	public static void doReward(final String s_randomUUID) {
-		Thread id = new Thread( new Runnable()
+		Thread thread = new Thread( new Runnable()
 		{
 			public void run()
 			{
@@ -376,7 +376,7 @@ public class NumFortuneActivity extends Cocos2dxActivity {
 				} finally { if ( conn != null) conn.disconnect();}
 			}
 		});
-		id.start();
+		thread.start();
 	}
 	//============================================================= SIGNATURE END
 
